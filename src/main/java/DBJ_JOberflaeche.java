@@ -4,6 +4,8 @@ import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -73,6 +75,15 @@ public class DBJ_JOberflaeche extends JFrame
   {
     super(title);
     setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
+
+    // beim Schließen des Fensters die Datenbank-Verbindung trennen
+    addWindowListener(new WindowAdapter()
+    {
+      public void windowClosed(WindowEvent evt)
+      {
+          db.beendeKontakt();
+      }
+    });
 
     int frameWidth = 790;
     int frameHeight = 693;

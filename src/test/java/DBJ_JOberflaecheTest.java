@@ -2,11 +2,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 
 import javax.swing.JButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +109,13 @@ public class DBJ_JOberflaecheTest
   {
     klicke("jBtVoraussetzungen");
     assertTrue(ausgabe().contains("Dieses Programm funktioniert nur, wenn:\n"));
+  }
+
+  @Test
+  public void schließenTrenntVerbindung() throws Exception
+  {
+    fenster.dispatchEvent(new WindowEvent(fenster, WindowEvent.WINDOW_CLOSING));
+    SwingUtilities.invokeAndWait(() -> {});   // windowClosed abwarten
+    assertTrue(fenster.db.con.isClosed());
   }
 }
